@@ -30,7 +30,7 @@ public class Authorization extends AsyncTask<String, Void, String> {
 
             HttpClient httpclient = new DefaultHttpClient();
 
-            HttpPost http = new HttpPost("http://203.0.113.1/autorize");
+            HttpPost http = new HttpPost(System.getProperty("server.url", "http://203.0.113.1") + "/autorize");
             List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
 
             nameValuePairs.add(new BasicNameValuePair("login",login));

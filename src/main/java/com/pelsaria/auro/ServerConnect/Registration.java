@@ -32,7 +32,7 @@ public class Registration extends AsyncTask<String, Void, String> {
 
             HttpClient httpclient = new DefaultHttpClient();
 
-            HttpPost http = new HttpPost("http://203.0.113.1/reg");
+            HttpPost http = new HttpPost(System.getProperty("server.url", "http://203.0.113.1") + "/reg");
             List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
 
             nameValuePairs.add(new BasicNameValuePair("login",login));

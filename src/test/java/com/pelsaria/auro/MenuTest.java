@@ -2,7 +2,7 @@ package com.pelsaria.auro;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+import static org.robolectric.shadows.ShadowToast.*;
 
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -40,6 +40,7 @@ public class MenuTest {
         ((EditText) menu.findViewById(R.id.tel)).setText(tel);
         ((EditText) menu.findViewById(R.id.login)).setText(login);
         ((EditText) menu.findViewById(R.id.psw)).setText(psw);
+        reset();
         menu.findViewById(button).performClick();
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);

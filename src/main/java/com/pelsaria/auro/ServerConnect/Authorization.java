@@ -22,11 +22,11 @@ import org.apache.http.message.BasicNameValuePair;
 public class Authorization extends AsyncTask<String, Void, String> {
 
     @Override
-    protected String doInBackground(String... linkAndValues) {
+    protected String doInBackground(String... values) {
         String result;
         try {
-            String login = linkAndValues[0];
-            String psw = linkAndValues[1];
+            String login = values[0];
+            String psw = values[1];
 
             HttpClient httpclient = new DefaultHttpClient();
 

@@ -22,13 +22,13 @@ import org.apache.http.message.BasicNameValuePair;
 public class Registration extends AsyncTask<String, Void, String> {
 
     @Override
-    protected String doInBackground(String... linkAndValues) {
+    protected String doInBackground(String... values) {
 
         String result;
         try {
-            String tel = linkAndValues[0];
-            String login = linkAndValues[1];
-            String psw = linkAndValues[2];
+            String tel = values[0];
+            String login = values[1];
+            String psw = values[2];
 
             HttpClient httpclient = new DefaultHttpClient();
 

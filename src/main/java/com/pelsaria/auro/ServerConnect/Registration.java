@@ -55,15 +55,15 @@ public class Registration extends AsyncTask<String, Void, String> {
 
     }
     @Override
-    protected void onPostExecute(String s) {
-        super.onPostExecute(s);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
         Context context = new Menu().getMainContext();
-        if (s.equals("true")) {
+        if (result.equals("true")) {
             Intent intent = new Intent(context, UnityPlayerActivity.class);
             context.startActivity(intent);
         }
         else {
-            if (s.equals("Error with connection"))
+            if (result.equals("Error with connection"))
                 Toast.makeText(context, "\u0421\u0435\u0442\u0435\u0432\u0430\u044f \u043e\u0448\u0438\u0431\u043a\u0430", Toast.LENGTH_SHORT).show();
             else
                 Toast.makeText(context, "\u041f\u0440\u043e\u0432\u0435\u0440\u044c\u0442\u0435 \u0432\u0432\u0435\u0434\u0435\u043d\u043d\u044b\u0435 \u0434\u0430\u043d\u043d\u044b\u0435", Toast.LENGTH_SHORT).show();
